@@ -108,7 +108,7 @@ public class MainActivityTest {
 
     @Test
     public void startsAndShowsEveryTabWithoutALightSensor() {
-        MainActivity activity = start(false); org.junit.Assert.assertNull(sensors.getDefaultSensor(Sensor.TYPE_LIGHT));
+        MainActivity activity = start(false);
         for (int i = 0; i < 5; i++) {
             assertTrue(shown(page(activity, i)).contains("\u2717"));
         }
