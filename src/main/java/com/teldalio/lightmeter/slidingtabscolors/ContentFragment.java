@@ -27,7 +27,7 @@ public class ContentFragment extends Fragment implements SensorEventListener  {
     private static final String KEY_DIVIDER_COLOR = "divider_color";
     private static final String KEY_TITLE = "title";
 
-    private SensorManager sensor;
+    private SensorManager sensorManager;
 
     private Sensor lightSensor;
 
@@ -116,7 +116,7 @@ public class ContentFragment extends Fragment implements SensorEventListener  {
             // init interstitial
             initInterstitial();
         }
-        sensor = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
         lightSensor = haveSensor(Sensor.TYPE_LIGHT); // for light sensor
         // Names are built once per instance because getString needs an attached fragment; their
         // order must match the threshold arrays.
@@ -267,7 +267,7 @@ public class ContentFragment extends Fragment implements SensorEventListener  {
         // registration made in haveSensor.
         super.onPause(); // Always call the superclass method first
         // unregister the sensor listener
-        sensor.unregisterListener(this);
+        sensorManager.unregisterListener(this);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class ContentFragment extends Fragment implements SensorEventListener  {
         super.onResume(); // Always call the superclass method first
         // register sensor listener with a certain sensor used
         // and a organized sample rate to get data to be updated on the screen
-        sensor.registerListener(this, lightSensor, SensorManager.SENSOR_DELAY_NORMAL );
+        sensorManager.registerListener(this, lightSensor, SensorManager.SENSOR_DELAY_NORMAL );
     }
 
     @Override
@@ -293,9 +293,9 @@ public class ContentFragment extends Fragment implements SensorEventListener  {
         Sensor envsensor;
         // getDefaultSensor returns null on devices without this sensor type; that null is what
         // gets returned.
-        envsensor = sensor.getDefaultSensor(sensorid);
+        envsensor = sensorManager.getDefaultSensor(sensorid);
         if (envsensor != null) {
-            sensor.registerListener(this, envsensor, SensorManager.SENSOR_DELAY_NORMAL);
+            sensorManager.registerListener(this, envsensor, SensorManager.SENSOR_DELAY_NORMAL);
         } else {
             envsensor = null;
         }
