@@ -142,7 +142,7 @@ public class ContentFragment extends Fragment implements SensorEventListener  {
     public String prepareMessage(String tabName, float lightVal)
     {
         // An unrecognised or null tab name matches no branch and yields this empty string.
-        String tmp = "";
+        String message = "";
         String[] info;
         float[] low ;
         float[] high ;
@@ -183,7 +183,7 @@ public class ContentFragment extends Fragment implements SensorEventListener  {
 
         // prepare string
         if(info != null) {
-            tmp = "";
+            message = "";
             // one entry for each environment that makes sense for
             // selected tab
             for(int i = 0; i < info.length; i++) {
@@ -192,9 +192,9 @@ public class ContentFragment extends Fragment implements SensorEventListener  {
                     // Equal bounds mean a single minimum; e.g. 500 lux is marked good once
                     // lightVal reaches 500.
                     if(lightVal< low[i]) {
-                        tmp = tmp + p1 +  bad + grayopen + String.format(" %s\t\t%.0f lux", info[i], low[i]) + grayclose + p2;
+                        message = message + p1 +  bad + grayopen + String.format(" %s\t\t%.0f lux", info[i], low[i]) + grayclose + p2;
                     } else {
-                        tmp = tmp + p1 +  good + String.format(" %s\t\t%.0f lux", info[i], low[i]) + p2;
+                        message = message + p1 +  good + String.format(" %s\t\t%.0f lux", info[i], low[i]) + p2;
                     }
                 } else {
                     // two entries that form a boundary are here
@@ -202,28 +202,28 @@ public class ContentFragment extends Fragment implements SensorEventListener  {
                     if(lightVal >= low[i]) {
                         // Only the lower bound decides the mark, and high[i] is only printed; a
                         // reading of 600 still ticks the 300-500 entry.
-                        tmp = tmp + p1 + good + String.format(" %s\t\t%.0f-%.0f lux", info[i], low[i], high[i]) + p2;
+                        message = message + p1 + good + String.format(" %s\t\t%.0f-%.0f lux", info[i], low[i], high[i]) + p2;
                     } else {
-                        tmp = tmp + p1 + bad + grayopen+ String.format(" %s\t\t%.0f-%.0f lux", info[i], low[i], high[i]) + grayclose + p2;
+                        message = message + p1 + bad + grayopen+ String.format(" %s\t\t%.0f-%.0f lux", info[i], low[i], high[i]) + grayclose + p2;
                     }
                 }
             }
         }
-        return tmp;
+        return message;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle args = getArguments();
-        String tmp;
+        String tabName;
         if (args != null) {
             title = (TextView) view.findViewById(R.id.item_title);
-            tmp = (String) args.getCharSequence(KEY_TITLE);
+            tabName = (String) args.getCharSequence(KEY_TITLE);
             title.setTextSize(mainTextSize);
             // lightVal stays 0 until the first sensor event, so the first render marks every entry
             // with a positive minimum as not met.
-            title.setText(Html.fromHtml(prepareMessage(tmp, lightVal)));
+            title.setText(Html.fromHtml(prepareMessage(tabName, lightVal)));
             // nextInt(5) returns 0 to 4, so only 0 passes and the ad is attempted about one time
             // in five.
             int number = new Random().nextInt(5);
@@ -248,12 +248,12 @@ public class ContentFragment extends Fragment implements SensorEventListener  {
         }
         // depending on the tab we have selected, prepare the message and display it
         Bundle args = getArguments();
-        String tmp;
+        String tabName;
         // The view and the arguments must both exist here; the arguments come from newInstance.
         title = (TextView) getView().findViewById(R.id.item_title);
-        tmp = (String) args.getCharSequence(KEY_TITLE);
+        tabName = (String) args.getCharSequence(KEY_TITLE);
         title.setTextSize(mainTextSize);
-        title.setText(Html.fromHtml(prepareMessage(tmp, lightVal)));
+        title.setText(Html.fromHtml(prepareMessage(tabName, lightVal)));
     }
 
     @Override
