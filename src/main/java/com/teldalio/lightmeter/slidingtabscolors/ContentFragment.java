@@ -218,7 +218,7 @@ public class ContentFragment extends Fragment implements SensorEventListener  {
         Bundle args = getArguments();
         String tabName;
         if (args != null) {
-            title = (TextView) view.findViewById(R.id.item_title);
+            title = view.findViewById(R.id.item_title);
             tabName = (String) args.getCharSequence(KEY_TITLE);
             title.setTextSize(mainTextSize);
             // lightVal stays 0 until the first sensor event, so the first render marks every entry
@@ -250,7 +250,7 @@ public class ContentFragment extends Fragment implements SensorEventListener  {
         Bundle args = getArguments();
         String tabName;
         // The view and the arguments must both exist here; the arguments come from newInstance.
-        title = (TextView) getView().findViewById(R.id.item_title);
+        title = getView().findViewById(R.id.item_title);
         tabName = (String) args.getCharSequence(KEY_TITLE);
         title.setTextSize(mainTextSize);
         title.setText(Html.fromHtml(prepareMessage(tabName, lightVal)));

@@ -33,7 +33,7 @@ public class LightMeterHost {
         Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
         shadowOf(sensors).addSensor(light);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
         String lux = System.getProperty("lux", "");
         for (String reading : lux.isEmpty() ? new String[]{null} : lux.split(",")) {
             System.out.println("===== " + (reading == null ? "no reading" : reading.trim() + " lux"));
@@ -43,7 +43,7 @@ public class LightMeterHost {
                     // The sensor keeps reporting the light level to the listeners of the shown tab.
                     shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(light, new float[]{Float.parseFloat(reading)}).build());
                 }
-                TextView text = (TextView) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i).getView().findViewById(R.id.item_title);
+                TextView text = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i).getView().findViewById(R.id.item_title);
                 System.out.println("--- " + pager.getAdapter().getPageTitle(i) + "\n" + text.getText().toString().replace("\n\n", "\n"));
             }
         }
